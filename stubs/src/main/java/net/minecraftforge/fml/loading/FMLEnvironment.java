@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Forge's FMLEnvironment: the example and the tests run as the game client.
+ */
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+	public static final Dist dist = Dist.CLIENT;
+
+	private FMLEnvironment() {
+	}
+}
