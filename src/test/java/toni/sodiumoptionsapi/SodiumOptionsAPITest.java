@@ -19,6 +19,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import me.jellysquid.mods.sodium.client.gui.SodiumOptionsGUI;
 import me.jellysquid.mods.sodium.client.gui.options.Option;
@@ -172,7 +173,7 @@ class SodiumOptionsAPITest {
 		}
 		assertNull(option("j8", "none").getImpact());
 		assertEquals(Set.of("REQUIRES_RENDERER_RELOAD", "REQUIRES_RENDERER_UPDATE", "REQUIRES_ASSET_RELOAD", "REQUIRES_GAME_RESTART"),
-				option("j8", "none").getFlags().stream().map(Enum::name).collect(java.util.stream.Collectors.toSet()));
+				option("j8", "none").getFlags().stream().map(Enum::name).collect(Collectors.toSet()));
 	}
 
 	@Test
