@@ -79,13 +79,6 @@ public final class Main {
 					System.out.println("    '" + option.getName().getString() + "' = " + option.getValue() + ", enabled " + option.isAvailable()
 							+ ", tooltip '" + option.getTooltip().getString() + "', impact " + option.getImpact() + ", flags " + option.getFlags()
 							+ ", " + control(option.getControl()));
-				}
-			}
-		}
-
-		for (OptionPage page : screen.getPages()) {
-			for (OptionGroup group : page.getGroups()) {
-				for (Option<?> option : group.getOptions()) {
 					set(option, option.getValue() instanceof Boolean ? (Object) false : option.getValue() instanceof Integer ? 16 : Quality.FABULOUS);
 				}
 			}
