@@ -110,14 +110,17 @@ class SodiumOptionsAPITest {
 				mod.createBooleanOption(id("j5", "bool")).setBinding(value -> { }, () -> true),
 				mod.createIntegerOption(id("j5", "int")).setRange(2, 10, 2).setValueFormatter(value -> Component.m_237113_(value + "x"))
 						.setBinding(value -> { }, () -> 4),
-				mod.createEnumOption(id("j5", "subset"), Mode.class).setAllowedValues(EnumSet.of(Mode.C, Mode.A)).setBinding(value -> { }, () -> Mode.A),
+				mod.createEnumOption(id("j5", "subset"), Mode.class).setAllowedValues(EnumSet.of(Mode.C, Mode.A)).setElementNameProvider(value -> Component.m_237113_("mode " + value))
+						.setBinding(value -> { }, () -> Mode.A),
 				mod.createEnumOption(id("j5", "all"), Mode.class).setElementNameProvider(value -> Component.m_237113_("mode " + value))
 						.setBinding(value -> { }, () -> Mode.B)));
 		new SodiumOptionsGUI(null);
 		assertTrue(option("j5", "bool").getControl() instanceof TickBoxControl);
 		final SliderControl slider = (SliderControl) option("j5", "int").getControl();
 		assertEquals(List.of(2, 10, 2, "6x"), List.of(slider.min(), slider.max(), slider.interval(), slider.formatter().apply(6).getString()));
-		assertArrayEquals(new Mode[] {Mode.A, Mode.C}, ((CyclingControl<?>) option("j5", "subset").getControl()).allowedValues());
+		final CyclingControl<?> subset = (CyclingControl<?>) option("j5", "subset").getControl();
+		assertArrayEquals(new Mode[] {Mode.A, Mode.C}, subset.allowedValues());
+		assertEquals("mode C", subset.names()[1].getString());
 		final CyclingControl<?> all = (CyclingControl<?>) option("j5", "all").getControl();
 		assertArrayEquals(Mode.values(), all.allowedValues());
 		assertEquals("mode C", all.names()[2].getString());

@@ -161,15 +161,17 @@ public final class LegacyOptionsBridge {
                 builder.setControl(o -> new CyclingControl((Option) o, type, names));
             } else {
                 // Array of the enum's runtime type, filled in declaration order: constants A, B, C
-                // with allowed {C, A} give [A, C].
+                // with allowed {C, A} give [A, C], each named by elementNameProvider.
                 final Enum[] values = (Enum[]) Array.newInstance(type, allowed.size());
+                final Component[] names = new Component[allowed.size()];
                 int i = 0;
                 for (final Object value : all) {
                     if (allowed.contains(value)) {
+                        names[i] = (Component) raw.elementNameProvider().apply(value);
                         values[i++] = (Enum) value;
                     }
                 }
-                builder.setControl(o -> new CyclingControl((Option) o, type, values));
+                builder.setControl(o -> new CyclingControl((Option) o, type, names, values));
             }
             return builder.build();
         }

@@ -1,10 +1,8 @@
 /*
  * Stand-in for the host's CyclingControl: cycles through enum values, each shown with a name.
- * Given only the allowed values, each is named by its constant's name.
+ * Names given with the allowed values stand at the same index.
  */
 package me.jellysquid.mods.sodium.client.gui.options.control;
-
-import java.util.Arrays;
 
 import me.jellysquid.mods.sodium.client.gui.options.Option;
 
@@ -15,7 +13,7 @@ public record CyclingControl<T extends Enum<T>>(Option<T> option, T[] allowedVal
 		this(option, enumType.getEnumConstants(), names);
 	}
 
-	public CyclingControl(Option<T> option, Class<T> enumType, T[] allowedValues) {
-		this(option, allowedValues, Arrays.stream(allowedValues).map(value -> Component.m_237113_(value.name())).toArray(Component[]::new));
+	public CyclingControl(Option<T> option, Class<T> enumType, Component[] names, T[] allowedValues) {
+		this(option, allowedValues, names);
 	}
 }
