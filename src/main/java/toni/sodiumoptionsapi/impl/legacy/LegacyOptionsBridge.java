@@ -4,7 +4,8 @@
  * event supplies. For each mod, addPages first builds a State holding every stateful option of
  * that mod and a fresh storage map, then page, option and stateful build the objects, with
  * stateful filling the settings that every value option shares. Enabled providers read option
- * values through State. A mod whose build throws is logged and building goes on with the next mod.
+ * values through State. A mod whose build throws is logged and left off, and building goes on
+ * with the next mod.
  * The results of the latest run are published in the static fields.
  */
 package toni.sodiumoptionsapi.impl.legacy;
@@ -84,9 +85,14 @@ public final class LegacyOptionsBridge {
                 final State state = new State(mod);
                 // Options sharing a storage handler share one storage, so the handler runs once per save.
                 final Map<Runnable, OptionStorage<Object>> storages = new IdentityHashMap<>();
+                // The mod's pages and options join the results only once all its pages are built.
+                final List<OptionPage> modPages = new ArrayList<>();
+                final Map<ResourceLocation, Option<?>> modOptions = new HashMap<>();
                 for (final OptionPageBuilder page : mod.pages()) {
-                    built.add(page(page, state, storages, byId));
+                    modPages.add(page(page, state, storages, modOptions));
                 }
+                built.addAll(modPages);
+                byId.putAll(modOptions);
             } catch (final Throwable t) {
                 SodiumOptionsAPI.LOG.error("The settings of '{}' could not be built", mod.modId(), t);
             }
