@@ -149,10 +149,9 @@ public final class LegacyOptionsBridge {
             return stateful(int.class, integer, state, storages)
                     .setControl(o -> new SliderControl(o, integer.min(), integer.max(), integer.step(), formatter::apply))
                     .build();
-        } else if (option instanceof final EnumOptionBuilder<?> enumeration) {
+        } else if (option instanceof final EnumOptionBuilder raw) {
             // Raw types let the wildcard enum type be passed to CyclingControl's generic
             // constructor.
-            final EnumOptionBuilder raw = enumeration;
             final Class type = raw.type();
             final Object[] all = type.getEnumConstants();
             final Set allowed = raw.allowedValues();
@@ -195,7 +194,7 @@ public final class LegacyOptionsBridge {
         // The provider is applied once to the value loaded now, so the tooltip is fixed at build
         // time and does not follow later changes.
         final Component tooltip = option.tooltipProvider() != null
-                ? (Component) option.tooltipProvider().apply(load.get())
+                ? option.tooltipProvider().apply(load.get())
                 : option.tooltip();
         // The binding ignores the storage's data object and passes values straight to the mod's
         // save and load; enabled is likewise evaluated once, against this mod's State.
@@ -304,7 +303,6 @@ public final class LegacyOptionsBridge {
             return (int) read(id);
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         public <E extends Enum<E>> E readEnumOption(final ResourceLocation id, final Class<E> type) {
             // Class.cast throws ClassCastException when the stored value is not of the requested
