@@ -16,7 +16,7 @@ public final class SodiumOptionsAPIClient {
 	public static void init() {
 		testPage();
 		LegacyOptionsBridge.init();
-		SodiumOptionsAPI.LOG.info("{} client ready", "Sodium Options API");
+		SodiumOptionsAPI.LOG.info("Sodium Options API client ready");
 	}
 
 	/**

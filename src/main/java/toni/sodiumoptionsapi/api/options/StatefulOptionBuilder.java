@@ -81,7 +81,7 @@ public abstract class StatefulOptionBuilder<V, SELF extends StatefulOptionBuilde
 	}
 
 	public Set<OptionFlag> flags() {
-		return EnumSet.copyOf(this.flags.isEmpty() ? EnumSet.noneOf(OptionFlag.class) : this.flags);
+		return EnumSet.copyOf(this.flags);
 	}
 
 	/**
